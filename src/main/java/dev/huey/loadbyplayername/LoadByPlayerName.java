@@ -50,7 +50,7 @@ public final class LoadByPlayerName extends JavaPlugin implements Listener, Comm
 
     public String getOnlinePlayerUUID(String name) {
         try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(new URL("https://api.mojang.com/users/profiles/minecraft/" + name).openStream()));
+            BufferedReader in = new BufferedReader(new InputStreamReader(new URL(config.getString("profile-api") + name).openStream()));
             JsonObject json = JsonParser.parseReader(in).getAsJsonObject();
             if (!json.has("id"))
                 return null;
