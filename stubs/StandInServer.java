@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.Scanner;
 import java.util.UUID;
 import org.bukkit.Bukkit;
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -22,7 +21,7 @@ public class StandInServer {
             switch (line[0]) {
                 case "join" -> plugin.onPlayerLogin(new AsyncPlayerPreLoginEvent(line[1], () -> UUID.fromString(line[2])));
                 case "quit" -> plugin.onPlayerLogout(new PlayerQuitEvent(new OnlinePlayer(line[1], UUID.fromString(line[2]))));
-                case "loadbyplayername" -> System.out.println(plugin.getCommand(line[0]).executor.onCommand(new CommandSender() {}, plugin.getCommand(line[0]), line[0], new String[0]));
+                case "loadbyplayername" -> System.out.println(plugin.getCommand(line[0]).executor.onCommand(null, plugin.getCommand(line[0]), line[0], new String[0]));
             }
         }
     }

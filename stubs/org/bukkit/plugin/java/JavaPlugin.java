@@ -16,8 +16,8 @@ import org.bukkit.plugin.Plugin;
 import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin implements Plugin, CommandExecutor {
-    final Path configFile = Bukkit.getWorldContainer().toPath().resolve("plugins/" + getClass().getSimpleName() + "/config.yml");
-    final PluginCommand command = new PluginCommand();
+    Path configFile = Bukkit.getWorldContainer().toPath().resolve("plugins/" + getClass().getSimpleName() + "/config.yml");
+    PluginCommand command = new PluginCommand();
     FileConfiguration config;
 
     {
