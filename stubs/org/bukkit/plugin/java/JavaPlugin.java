@@ -7,9 +7,7 @@ import java.nio.file.Path;
 import java.util.logging.Logger;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
-import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
-import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
@@ -63,8 +61,4 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
     }
 
     public void onEnable() {}
-
-    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        return false;
-    }
 }

@@ -138,6 +138,6 @@ public final class LoadByPlayerName extends JavaPlugin implements Listener, Comm
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
         this.reloadConfig();
         config = this.getConfig();
-        return super.onCommand(sender, command, label, args);
+        return true;
     }
 }
