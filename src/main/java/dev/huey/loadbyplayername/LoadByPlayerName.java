@@ -5,6 +5,8 @@ import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.UUID;
@@ -48,16 +50,14 @@ public final class LoadByPlayerName extends JavaPlugin implements Listener, Comm
         warn(String.valueOf(any));
     }
 
-    public String getOnlinePlayerUUID(String name) {
-        try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(new URL(config.getString("profile-api") + name).openStream()));
+    public String getOnlinePlayerUUID(String name) throws IOException {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(config.getString("profile-api") + name).openStream()))) {
             JsonObject json = JsonParser.parseReader(in).getAsJsonObject();
             if (!json.has("id"))
                 return null;
             String uuid = json.get("id").getAsString().replaceFirst("(\\w{8})(\\w{4})(\\w{4})(\\w{4})(\\w{12})", "$1-$2-$3-$4-$5");
-            in.close();
             return uuid;
-        } catch (Exception e) {
+        } catch (FileNotFoundException | RuntimeException e) {
             log("Unable to get UUID of player " + name + "!");
             return null;
         }
@@ -106,7 +106,13 @@ public final class LoadByPlayerName extends JavaPlugin implements Listener, Comm
         if (associations.contains(playerName))
             sourceId = associations.getString(playerName);
         else
-            sourceId = this.getOnlinePlayerUUID(playerName);
+            try {
+                sourceId = this.getOnlinePlayerUUID(playerName);
+            } catch (IOException ex) {
+                ev.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
+                ev.kickMessage(Component.text("Please reconnect later!"));
+                return;
+            }
 
         if (sourceId == null) {
             // offline account, add to list but do not move file
