@@ -121,7 +121,8 @@ public final class LoadByPlayerName extends JavaPlugin implements Listener, Comm
         } else if (!playerId.toString().equals(sourceId)) {
             // username present but uuid has changed
             try {
-                this.move(sourceId, playerId.toString());
+                if (!this.move(sourceId, playerId.toString()))
+                    throw new CannotDoThatException("Rename failed");
                 ev.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
                 ev.kickMessage(Component.newline().append(Component.text("We've Updated Your Player Profile :)").color(NamedTextColor.AQUA)).appendNewline().append(Component.text("You can reconnect immediately!").color(NamedTextColor.GREEN)));
             } catch (LoadByPlayerName.CannotDoThatException ex) {
