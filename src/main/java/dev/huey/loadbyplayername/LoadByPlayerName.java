@@ -117,7 +117,9 @@ public final class LoadByPlayerName extends JavaPlugin implements Listener, Comm
         if (sourceId == null) {
             // offline account, add to list but do not move file
             this.log(playerName + " is a new offline player!");
-            associations.set(playerName, playerId.toString());
+            synchronized (this) {
+                associations.set(playerName, playerId.toString());
+            }
         } else if (!playerId.toString().equals(sourceId)) {
             // username present but uuid has changed
             try {
@@ -132,7 +134,7 @@ public final class LoadByPlayerName extends JavaPlugin implements Listener, Comm
     }
 
     @EventHandler
-    public void onPlayerLogout(PlayerQuitEvent ev) {
+    public synchronized void onPlayerLogout(PlayerQuitEvent ev) {
         // add to our database
         ConfigurationSection associations = config.getConfigurationSection("file-associations");
         assert associations != null;
