@@ -55,8 +55,7 @@ public final class LoadByPlayerName extends JavaPlugin implements Listener, Comm
             JsonObject json = JsonParser.parseReader(in).getAsJsonObject();
             if (!json.has("id"))
                 return null;
-            String uuid = json.get("id").getAsString().replaceFirst("(\\w{8})(\\w{4})(\\w{4})(\\w{4})(\\w{12})", "$1-$2-$3-$4-$5");
-            return uuid;
+            return json.get("id").getAsString().replaceFirst("(\\w{8})(\\w{4})(\\w{4})(\\w{4})(\\w{12})", "$1-$2-$3-$4-$5");
         } catch (FileNotFoundException | RuntimeException e) {
             log("Unable to get UUID of player " + name + "!");
             return null;
