@@ -126,7 +126,7 @@ public final class LoadByPlayerName extends JavaPlugin implements Listener, Comm
                     throw new CannotDoThatException("Rename failed");
                 ev.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
                 ev.kickMessage(Component.newline().append(Component.text("We've Updated Your Player Profile :)").color(NamedTextColor.AQUA)).appendNewline().append(Component.text("You can reconnect immediately!").color(NamedTextColor.GREEN)));
-            } catch (LoadByPlayerName.CannotDoThatException ex) {
+            } catch (CannotDoThatException ex) {
                 warn("Can not move player file: " + ex.getMessage());
             }
         }
