@@ -14,5 +14,5 @@ public record AsyncPlayerPreLoginEvent(String getName, PlayerProfile getPlayerPr
         System.out.println(PlainTextComponentSerializer.plainText().serialize(message));
     }
 
-    public enum Result { ALLOWED, KICK_OTHER }
+    public enum Result { KICK_OTHER }
 }

@@ -7,13 +7,12 @@ import java.nio.file.Path;
 import java.util.logging.Logger;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
-import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.yaml.snakeyaml.Yaml;
 
-public abstract class JavaPlugin implements Plugin, CommandExecutor {
+public abstract class JavaPlugin implements Plugin {
     Path configFile = Bukkit.getWorldContainer().toPath().resolve("plugins/" + getClass().getSimpleName() + "/config.yml");
     PluginCommand command = new PluginCommand();
     FileConfiguration config;
